@@ -1,0 +1,102 @@
+package com.raldavel.baselibs.retrofit.intercepters;
+
+import com.orhanobut.logger.Logger;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.util.List;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.Buffer;
+
+/**
+ * 打印请求链接log
+ **/
+public class LoggerIntercepter implements Interceptor{
+
+
+    /**
+     * Reset for each request, but calls running at the same time through one instance share it.
+     */
+    private String logMessage = "";
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        logMessageAppendHeader(request);
+        logMessageAppendRequestBody(request.body());
+        Logger.i(logMessage);
+
+        Response response = chain.proceed(request);
+        ResponseBody responseBody = response.body();
+
+        // string() consumes the body, so a new body is built from the text before returning.
+        String bodyString = responseBody.string();
+
+        Logger.i("------request&response--->\n" + logMessage + "responseBody--->\n" + bodyString + "\n");
+
+        MediaType mediaType = responseBody.contentType();
+
+        return response.newBuilder().body(ResponseBody.create(mediaType, bodyString)).build();
+    }
+
+    private void logMessageAppendHeader(Request request) throws UnsupportedEncodingException {
+
+        logMessage = "";
+
+        String urlStr = request.url().toString();
+
+        // Decoded twice to undo double encoding; the raw URL follows on the next line.
+        logMessage += "request url--->" + URLDecoder.decode(URLDecoder.decode(urlStr, "UTF-8"), "UTF-8") + "\n" + urlStr + "\n";
+
+
+        logMessage += "request headers" + "\n";
+        Headers headers = request.headers();
+
+        for (String headerName : headers.names()) {
+
+            List<String> values = headers.values(headerName);
+            logMessage += values + "\n";
+        }
+
+    }
+
+    private void logMessageAppendRequestBody(RequestBody body) throws IOException {
+
+        if (body == null) {
+            return;
+        }
+
+        MediaType mediaType = body.contentType();
+        if (mediaType == null) {
+            return;
+        }
+
+        // Only JSON bodies are logged; form and multipart bodies are skipped.
+        if (!mediaType.toString().contains("application/json")) {
+            return;
+        }
+        // Falls back to UTF-8 when the media type names no charset.
+        Charset charset = mediaType.charset(Charset.forName("UTF8"));
+
+
+        Buffer buffer = new Buffer();
+        body.writeTo(buffer);
+        String requestbody = buffer.readString(charset);
+        logMessage += "encoded requestBody:" + requestbody + "\n";
+
+        String simpleRequestBody = URLDecoder.decode(URLDecoder.decode(requestbody));
+
+        logMessage += "decoded requestBody:" + simpleRequestBody + "\n";
+    }
+
+}

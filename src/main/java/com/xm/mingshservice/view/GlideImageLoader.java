@@ -1,0 +1,26 @@
+package com.xm.mingshservice.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+public class GlideImageLoader extends ImageLoader {
+    private XCRoundRectImageView roundRectImageView;
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        // Path must be a String; anything else throws ClassCastException.
+        String url = (String) path;
+        // Targets the view made by the latest createImageView call rather than the argument.
+        Glide.with(context).load(url).into(roundRectImageView);
+    }
+
+    @Override
+    public ImageView createImageView(Context context) {
+        //圆角的ImageView
+        roundRectImageView = new XCRoundRectImageView(context);
+
+        return roundRectImageView;
+    }
+}
