@@ -39,7 +39,7 @@ public interface Services {
     @GET(XLPCROOT+"/ZddmServlet")
     Observable<ResponseBody> getDiction2(@Query(value="dataJson",encoded=true)String s);
 
-    @GET("{owner}findList")
+    @POST("{owner}findList")
     Observable<ResponseBody> getList(@Path("owner")String owner, @Body RequestBody body);
 
     @POST("/app/union/{id}")

@@ -1,12 +1,12 @@
 package com.xm.mingshservice.http;
 
+import com.raldavel.baselibs.bean.LoginBody;
+import com.raldavel.baselibs.bean.SysUser;
 import com.xm.mingshservice.bean.Cashout;
 import com.xm.mingshservice.bean.Company;
 import com.xm.mingshservice.bean.Feedback;
 import com.xm.mingshservice.bean.Invoice;
-import com.xm.mingshservice.bean.LoginBody;
 import com.xm.mingshservice.bean.OrderAddress;
-import com.xm.mingshservice.bean.SysUser;
 import com.xm.mingshservice.bean.UserBankcard;
 import com.xm.mingshservice.bean.UserCert;
 import com.xm.mingshservice.bean.UserProduct;

@@ -1,0 +1,22 @@
+package com.raldavel.baselibs;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * 应用的Application，提供全局的Context
+ */
+public class BaseAppLication extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

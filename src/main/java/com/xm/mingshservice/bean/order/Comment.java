@@ -1,0 +1,7 @@
+package com.xm.mingshservice.bean.order;
+
+import java.io.Serializable;
+
+public class Comment implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,5 @@
+/** Stand-in for the Baidu map SDK's PoiIndoorResult (com.baidu.mapapi.search.poi): never delivered by the stand-in. */
+package com.baidu.mapapi.search.poi;
+
+public class PoiIndoorResult {
+}
