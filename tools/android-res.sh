@@ -48,6 +48,8 @@ for aar in "$OUT"/aar/*/; do
 done
 ASSET_ARGS=()
 [ -d "$BASE/src/main/assets" ] && ASSET_ARGS=(-A "$BASE/src/main/assets")
+# the resource APK serves Robolectric only, so the tests' assets go into it too
+[ -d "$BASE/src/test/assets" ] && ASSET_ARGS+=(-A "$BASE/src/test/assets")
 
 GEN="$OUT/generated-sources/r"
 rm -rf "$GEN"; mkdir -p "$GEN" "$OUT/android"

@@ -1,12 +1,12 @@
+/**
+ * Stand-in for AndroidVideoCache's ProxyCacheUtils (com.danikula.videocache): only computeMD5.
+ */
 package com.danikula.videocache;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Stand-in for AndroidVideoCache's ProxyCacheUtils (com.danikula.videocache): only computeMD5.
- */
 public class ProxyCacheUtils {
 
     /**

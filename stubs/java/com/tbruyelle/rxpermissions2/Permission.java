@@ -1,9 +1,9 @@
-package com.tbruyelle.rxpermissions2;
-
 /**
  * Stand-in for RxPermissions 2's Permission (com.tbruyelle.rxpermissions2): the answer for one
  * permission name.
  */
+package com.tbruyelle.rxpermissions2;
+
 public class Permission {
     public final String name;
     public final boolean granted;

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2): requests runtime permissions and
+ * emits the answers. Permissions already granted are answered at once; the others are asked of
+ * the system through a headless {@link RxPermissionsFragment} (tag "RxPermissions") and answered
+ * when its onRequestPermissionsResult runs.
+ */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -14,12 +20,6 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2): requests runtime permissions and
- * emits the answers. Permissions already granted are answered at once; the others are asked of
- * the system through a headless {@link RxPermissionsFragment} (tag "RxPermissions") and answered
- * when its onRequestPermissionsResult runs.
- */
 public class RxPermissions {
 
     static final String TAG = "RxPermissions";

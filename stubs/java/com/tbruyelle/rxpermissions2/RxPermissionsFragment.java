@@ -1,3 +1,8 @@
+/**
+ * Stand-in for RxPermissions 2's headless fragment (com.tbruyelle.rxpermissions2): added to the
+ * activity under the tag "RxPermissions", it asks the system for permissions and hands each answer
+ * to the subject waiting for that permission name.
+ */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -10,11 +15,6 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for RxPermissions 2's headless fragment (com.tbruyelle.rxpermissions2): added to the
- * activity under the tag "RxPermissions", it asks the system for permissions and hands each answer
- * to the subject waiting for that permission name.
- */
 public class RxPermissionsFragment extends Fragment {
 
     final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Android-PickerView's TimePickerBuilder (com.bigkoo.pickerview): fluent setup of a
+ * TimePickerView.
+ */
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
-/**
- * Stand-in for Android-PickerView's TimePickerBuilder (com.bigkoo.pickerview): fluent setup of a
- * TimePickerView.
- */
 public class TimePickerBuilder {
 
     private final PickerOptions options = new PickerOptions();

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Android-PickerView's PickerOptions (com.bigkoo.pickerview): the values
+ * TimePickerBuilder collects and TimePickerView is built from.
+ */
 package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-/**
- * Stand-in for Android-PickerView's PickerOptions (com.bigkoo.pickerview): the values
- * TimePickerBuilder collects and TimePickerView is built from.
- */
 public class PickerOptions {
     public Context context;
     public OnTimeSelectListener timeSelectListener;

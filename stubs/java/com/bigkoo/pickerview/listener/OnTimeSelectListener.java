@@ -1,13 +1,13 @@
+/**
+ * Stand-in for Android-PickerView's OnTimeSelectListener (com.bigkoo.pickerview): told the picked
+ * date when the submit view is clicked.
+ */
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
 import java.util.Date;
 
-/**
- * Stand-in for Android-PickerView's OnTimeSelectListener (com.bigkoo.pickerview): told the picked
- * date when the submit view is clicked.
- */
 public interface OnTimeSelectListener {
 
     void onTimeSelect(Date date, View v);

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview), dialog form only: a
+ * title bar with the cancel and submit texts, then one NumberPicker column (with its label) per
+ * field chosen by the type flags. Submit dismisses and reports the picked date; cancel dismisses.
+ */
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -16,11 +21,6 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 
 import java.util.Calendar;
 
-/**
- * Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview), dialog form only: a
- * title bar with the cancel and submit texts, then one NumberPicker column (with its label) per
- * field chosen by the type flags. Submit dismisses and reports the picked date; cancel dismisses.
- */
 public class TimePickerView {
 
     /** Calendar fields of the six columns: year, month, day, hour, minute, second. */

@@ -1,9 +1,9 @@
-package com.danikula.videocache.file;
-
 /**
  * Stand-in for AndroidVideoCache's FileNameGenerator (com.danikula.videocache): names the cache
  * file of a url.
  */
+package com.danikula.videocache.file;
+
 public interface FileNameGenerator {
 
     String generate(String url);

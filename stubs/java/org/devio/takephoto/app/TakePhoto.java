@@ -1,3 +1,7 @@
+/**
+ * Stand-in for TakePhoto's TakePhoto interface (org.devio.takephoto): picks or captures photos,
+ * with optional crop and compression. The implementation is handed in by the caller.
+ */
 package org.devio.takephoto.app;
 
 import android.net.Uri;
@@ -6,10 +10,6 @@ import org.devio.takephoto.compress.CompressConfig;
 import org.devio.takephoto.model.CropOptions;
 import org.devio.takephoto.model.TakePhotoOptions;
 
-/**
- * Stand-in for TakePhoto's TakePhoto interface (org.devio.takephoto): picks or captures photos,
- * with optional crop and compression. The implementation is handed in by the caller.
- */
 public interface TakePhoto {
 
     void onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options);

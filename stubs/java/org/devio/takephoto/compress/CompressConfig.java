@@ -1,11 +1,11 @@
-package org.devio.takephoto.compress;
-
-import org.devio.takephoto.model.LubanOptions;
-
 /**
  * Stand-in for TakePhoto's CompressConfig (org.devio.takephoto): the built-in limits (max size,
  * max pixel) or Luban options, and whether the raw photo is kept.
  */
+package org.devio.takephoto.compress;
+
+import org.devio.takephoto.model.LubanOptions;
+
 public class CompressConfig {
 
     private int maxSize;

@@ -1,8 +1,8 @@
-package org.devio.takephoto.model;
-
 /**
  * Stand-in for TakePhoto's LubanOptions (org.devio.takephoto): limits for Luban compression.
  */
+package org.devio.takephoto.model;
+
 public class LubanOptions {
 
     private int maxHeight;

@@ -38,7 +38,7 @@ public class PropertiesUtil {
             e.printStackTrace();
             return null;
         }
-        Set<Map.Entry<Object, Object>> entrySet = properities.entrySet();
+        Set<Map.Entry<Object, Object>> entrySet = properities.orderStringPropertyNames().entrySet();
         for (Map.Entry<Object, Object> entry : entrySet) {
             Map<String, String>map = new HashMap<>();
             // The casts assume every key and value is a String, which holds for anything read by
