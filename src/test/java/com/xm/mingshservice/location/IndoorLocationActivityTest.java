@@ -119,7 +119,7 @@ public class IndoorLocationActivityTest {
         MapView mapView = activity.findViewById(R.id.bmapView);
         mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(24.46, 118.09), 16f));
         idle();
-        // 鼓浪屿轮渡码头 is 506 m away, outside the 500 m radius.
+        // 鼓浪屿轮渡码头 is 506 m away, outside the 500 m radius; 厦门市第一医院 (湖里区) takes the district of the spot.
         assertEquals(Arrays.asList("中山路步行街 福建省 思明区", "厦门市第一医院 福建省 思明区"), names(activity));
     }
 
