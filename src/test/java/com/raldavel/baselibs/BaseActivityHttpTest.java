@@ -30,8 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityHttpTest {
 
-    static BackendServer server;
+    @ClassRule
+    public static final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** A screen that records what reaches it, after the base class's own handling. */
     public static class Screen extends BaseActivity {
@@ -96,16 +96,6 @@ public class BaseActivityHttpTest {
         }
     }
 
-    @BeforeClass
-    public static void start() {
-        server = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
     /** Logs in through the server and returns the token it issued. */
     public static String login(BackendServer server) throws Exception {
         Services s = HttpManager.getService(Services.class);
@@ -132,7 +122,7 @@ public class BaseActivityHttpTest {
     public void envelopeCodePicksSuccessOrFailure() throws Exception {
         Screen a = Robolectric.buildActivity(Screen.class).setup().get();
         Services s = HttpManager.getService(Services.class);
-        SPUtils.getInstance().putString("token", login(server));
+        SPUtils.getInstance().putString("token", login(backend.server));
         a.doHttp(1, s.getDiction2("x"), "加载中", null, a);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -162,7 +152,7 @@ public class BaseActivityHttpTest {
         try {
             a.doHttp(1, HttpManager.getService(Services.class).getDiction2("x"), "加载中", null, a);
         } finally {
-            System.setProperty(HttpManager.BASE_URL_PROPERTY, server.url());
+            System.setProperty(HttpManager.BASE_URL_PROPERTY, backend.server.url());
         }
         waitUntil(() -> !a.calls.isEmpty());
         assertEquals("1:-1", a.calls.get(0));

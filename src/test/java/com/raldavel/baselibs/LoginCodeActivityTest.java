@@ -12,8 +12,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.raldavel.baselibs.bean.WxLogin;
 import com.raldavel.baselibs.eventbus.MessageLoginWrap;
 import com.raldavel.baselibs.utils.SPUtils;
@@ -25,8 +23,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginCodeActivityTest {
 
-    private static BackendServer server;
+    @ClassRule
+    public static final TestSupport.Backend backend = new TestSupport.Backend();
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        server = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void closeScreens() {
@@ -87,7 +75,7 @@ public class LoginCodeActivityTest {
 
     /** Types the code the server made for the phone, checks the agreement and logs in. */
     private static void login(LoginCodeActivity a, String phone) throws Exception {
-        type(a, R.id.et_code, server.smsCode(phone));
+        type(a, R.id.et_code, backend.server.smsCode(phone));
         ((CheckBox) a.findViewById(R.id.cb_box)).setChecked(true);
         click(a, R.id.login_btn);
         TestSupport.waitUntil(a::isFinishing);

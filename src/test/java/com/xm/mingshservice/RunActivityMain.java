@@ -2,8 +2,6 @@ package com.xm.mingshservice;
 
 import backend.BackendServer;
 
-import com.raldavel.baselibs.retrofit.HttpManager;
-
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
@@ -12,8 +10,7 @@ import org.junit.runner.notification.Failure;
 public final class RunActivityMain {
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("activity", args[0]);
-        BackendServer server = BackendServer.start(0);
-        System.setProperty(HttpManager.BASE_URL_PROPERTY, server.url());
+        BackendServer server = TestSupport.startBackend();
         Result result = JUnitCore.runClasses(ActivityLauncher.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTestHeader());

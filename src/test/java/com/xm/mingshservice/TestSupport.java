@@ -11,6 +11,8 @@ import com.raldavel.baselibs.retrofit.HttpManager;
 
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
+
 /** Shared by the tests: the replacement backend, and waiting for work that ends on the main thread. */
 public final class TestSupport {
 
@@ -22,6 +24,21 @@ public final class TestSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty(HttpManager.BASE_URL_PROPERTY, server.url());
         return server;
+    }
+
+    /** Class rule: the replacement backend, started before a test class and stopped after it. */
+    public static final class Backend extends ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() {
+            server = startBackend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -26,9 +26,8 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** Recorded only: this stand-in always shows the picker as a dialog. */
+    /** This stand-in always shows the picker as a dialog. */
     public TimePickerBuilder isDialog(boolean isDialog) {
-        options.isDialog = isDialog;
         return this;
     }
 

@@ -15,7 +15,6 @@ public class PickerOptions {
     public OnTimeSelectListener timeSelectListener;
     /** year, month, day, hour, minute, second: true shows that column */
     public boolean[] type;
-    public boolean isDialog;
     public String textContentCancel;
     public String textContentConfirm;
     public int textSizeContent;

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import backend.BackendServer;
-
 import com.raldavel.baselibs.BaseActivityHttpTest;
 import com.raldavel.baselibs.BaseAppLication;
 import com.raldavel.baselibs.retrofit.intercepters.HeaderIntercepter;
@@ -33,9 +31,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +47,8 @@ import retrofit2.http.Part;
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
 
-    static BackendServer server;
+    @ClassRule
+    public static final TestSupport.Backend backend = new TestSupport.Backend();
 
     interface Api {
         @Multipart
@@ -58,19 +56,9 @@ public class HttpManagerTest {
         Call<ResponseBody> part(@Part("a") RequestBody a);
     }
 
-    @BeforeClass
-    public static void start() {
-        server = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
     @Before
     public void logIn() throws Exception {
-        SPUtils.getInstance().putString("token", BaseActivityHttpTest.login(server));
+        SPUtils.getInstance().putString("token", BaseActivityHttpTest.login(backend.server));
         HeaderIntercepter.setCommonParam(Collections.singletonMap("k", "v"));
     }
 
@@ -145,7 +133,7 @@ public class HttpManagerTest {
         try {
             down = HttpManager.getService(Api.class).part(RequestBody.create(null, "x"));
         } finally {
-            System.setProperty(HttpManager.BASE_URL_PROPERTY, server.url());
+            System.setProperty(HttpManager.BASE_URL_PROPERTY, backend.server.url());
         }
         List<Object> errors = new CopyOnWriteArrayList<>();
         down.enqueue(new BaseCallback<ResponseBody>(a) {

@@ -3,8 +3,6 @@ package com.xm.mingshservice.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendServer;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldavel.baselibs.bean.DataBean;
@@ -20,8 +18,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitHelperTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static DataBean call(Observable<ResponseBody> observable) throws Exception {
         return JSON.parseObject(observable.blockingFirst().string(), DataBean.class);
@@ -58,7 +46,7 @@ public class RetrofitHelperTest {
         login.setPhonenumber("13800000000");
         login.setUuid("13800000000");
         call(api.getCode(login));
-        login.setCode(server.smsCode("13800000000"));
+        login.setCode(backend.server.smsCode("13800000000"));
         String token = JSON.parseObject(call(api.loginCode(login)).getData()).getString("token");
         SPUtils.getInstance().putString("token", token);
 
