@@ -136,9 +136,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IHttpCal
     @Override
     protected void onStop() {
         super.onStop();
-        if (isRegisterEventBus()) {
-            EventBusUtil.unregister(this);
-        }
     }
 
     @Override
@@ -147,6 +144,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IHttpCal
         // reaches destroyed views.
         disposables.clear();
         AppManager.getAppManager().finishActivity(this);
+        if (isRegisterEventBus()) {
+            EventBusUtil.unregister(this);
+        }
         super.onDestroy();
     }
 

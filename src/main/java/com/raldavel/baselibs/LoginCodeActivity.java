@@ -70,7 +70,7 @@ public class LoginCodeActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Registers on the default bus directly, because isRegisterEventBus stays false. The
-        // matching unregister is in onDestroy, not the base class's onStop.
+        // matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
         etPhone = findViewById(R.id.et_phone);
         etCode = findViewById(R.id.et_code);

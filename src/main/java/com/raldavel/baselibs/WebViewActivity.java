@@ -19,6 +19,7 @@ public class WebViewActivity extends BaseActivity {
     protected void initView() {
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
         // Links open inside this page, not in an outside browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));

@@ -25,9 +25,14 @@ import com.raldavel.baselibs.retrofit.Services;
 import com.raldavel.baselibs.utils.SPUtils;
 import com.xm.mingshservice.TestSupport;
 
+import io.reactivex.Observable;
+
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -143,6 +148,14 @@ public class BaseActivityHttpTest {
         waitUntil(() -> a.calls.size() == 3);
         assertEquals("3:500:手机号不能为空", a.calls.get(2));
         assertEquals("手机号不能为空", toast());
+    }
+
+    @Test
+    public void answerThatIsNotJsonIsAParseFailure() throws Exception {
+        Screen a = Robolectric.buildActivity(Screen.class).setup().get();
+        a.doHttp(1, Observable.just(ResponseBody.create(MediaType.parse("text/html"), "<html>502</html>")), null, null, a);
+        waitUntil(() -> !a.calls.isEmpty());
+        assertEquals("[1:-1:数据解析异常]", a.calls.toString());
     }
 
     @Test

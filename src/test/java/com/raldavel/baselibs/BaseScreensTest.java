@@ -87,6 +87,16 @@ public class BaseScreensTest {
     }
 
     @Test
+    public void restartedActivityStillGetsEvents() {
+        ActivityController<A> c = Robolectric.buildActivity(A.class).setup();
+        c.pause().stop().restart().start().resume();
+        log = "";
+        post();
+        assertEquals("ES", log);
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void fragmentKeepsItsViewLoadsWhenShownOpensScreens() {
         log = "";
         FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();

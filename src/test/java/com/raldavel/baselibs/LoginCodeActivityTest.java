@@ -12,16 +12,16 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.raldavel.baselibs.bean.WxLogin;
-import com.raldavel.baselibs.eventbus.MessageLoginWrap;
 import com.raldavel.baselibs.utils.SPUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.xm.mingshservice.TestSupport;
+import com.xm.mingshservice.wxapi.WXEntryActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -127,6 +127,17 @@ public class LoginCodeActivityTest {
         assertEquals("", SPUtils.getInstance().getString("login_info", ""));
     }
 
+    /** WeChat's answer, handed to WXEntryActivity's onResp as WeChat's SDK does after handleIntent. */
+    private WXEntryActivity wechatAnswers(int errCode, String code) {
+        ActivityController<WXEntryActivity> c = Robolectric.buildActivity(WXEntryActivity.class).setup();
+        opened.add(c);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        c.get().onResp(resp);
+        return c.get();
+    }
+
     @Test
     public void wechatLoginBindsUnionIdThroughSmsLogin() throws Exception {
         // WeChat is not installed under Robolectric, so the auth request branch can't be reached.
@@ -134,8 +145,14 @@ public class LoginCodeActivityTest {
         click(a, R.id.iv_weixin);
         assertEquals("您的设备未安装微信客户端", toast());
 
-        EventBus.getDefault().post(MessageLoginWrap.getInstance(new WxLogin("union-1")));
+        assertTrue(wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("您的设备未安装微信客户端", toast());
+
+        WXEntryActivity w = wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-user-1");
         TestSupport.waitUntil(() -> "未绑定手机，请先通过短信登录".equals(toast()));
+        assertTrue(w.isFinishing());
         assertFalse(a.isFinishing());
         requestCode(a, "13800000003");
         login(a, "13800000003");
@@ -143,7 +160,7 @@ public class LoginCodeActivityTest {
 
         SPUtils.getInstance().putString("login_info", "");
         LoginCodeActivity b = open();
-        EventBus.getDefault().post(MessageLoginWrap.getInstance(new WxLogin("union-1")));
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-user-1");
         TestSupport.waitUntil(b::isFinishing);
         String info = SPUtils.getInstance().getString("login_info", "");
         assertTrue(info.contains("\"phonenumber\":\"13800000003\""));

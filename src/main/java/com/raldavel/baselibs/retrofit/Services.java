@@ -44,4 +44,10 @@ public interface Services {
 
     @POST("/app/union/{id}")
     Observable<ResponseBody> getInfoByUnion(@Path("id")String id);
+
+    /**
+     * 微信授权码换取access_token和unionid，服务地址为微信的接口地址
+     */
+    @GET("/sns/oauth2/access_token")
+    Observable<ResponseBody> getWxAccessToken(@Query("appid")String appid, @Query("secret")String secret, @Query("code")String code, @Query("grant_type")String grantType);
 }

@@ -24,14 +24,11 @@ public class AppManager {
     }
 
     /**
-     * 移出栈并关闭
+     * 移出栈
      */
     public void finishActivity(Activity activity) {
         if (activity != null) {
             activityStack.remove(activity);
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
         }
     }
 }

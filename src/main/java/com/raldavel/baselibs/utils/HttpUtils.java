@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.google.gson.JsonSyntaxException;
+import com.alibaba.fastjson.JSONException;
 import com.raldavel.baselibs.BaseAppLication;
 import com.raldavel.baselibs.bean.DataBean;
 import com.raldavel.baselibs.bean.ReqOptions;
@@ -147,7 +147,7 @@ public class HttpUtils
                                 }
                             }
 
-                        } catch (JsonSyntaxException e)
+                        } catch (JSONException e)
                         {
                             e.printStackTrace();
 

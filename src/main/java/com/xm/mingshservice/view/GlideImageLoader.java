@@ -12,8 +12,7 @@ public class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Path must be a String; anything else throws ClassCastException.
         String url = (String) path;
-        // Targets the view made by the latest createImageView call rather than the argument.
-        Glide.with(context).load(url).into(roundRectImageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override

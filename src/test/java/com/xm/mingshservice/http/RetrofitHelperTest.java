@@ -53,9 +53,11 @@ public class RetrofitHelperTest {
         assertEquals("/app/ad/index", echo(api.getAd()).getString("path"));
         assertEquals("status=1&pageNum=2&pageSize=10", echo(api.getUserOrderList(1, 2, 10)).getString("query"));
         assertEquals("{}", echo(api.addOrder(new Order())).getString("body"));
-        String upload = echo(api.uploadImage(MultipartBody.Part.createFormData("file", "a.png",
-                RequestBody.create(MediaType.parse("image/png"), "PNGDATA")))).getString("body");
+        JSONObject sent = echo(api.uploadImage(MultipartBody.Part.createFormData("file", "a.png",
+                RequestBody.create(MediaType.parse("image/png"), "PNGDATA"))));
+        String upload = sent.getString("body");
         assertTrue(upload, upload.contains("filename=\"a.png\"") && upload.contains("PNGDATA"));
+        assertTrue(sent.getString("contentType").startsWith("multipart/form-data;"));
     }
 
     @Test

@@ -34,23 +34,41 @@ public class GlideImageLoaderTest {
         return shot;
     }
 
+    private String png(String name, int color) throws Exception {
+        Bitmap image = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        image.eraseColor(color);
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
     @Test
     public void displaysTheFileInARoundedView() throws Exception {
-        Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        File file = new File(context.getCacheDir(), "red.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         GlideImageLoader loader = new GlideImageLoader();
         ImageView view = loader.createImageView(context);
         assertTrue(view instanceof XCRoundRectImageView);
         draw(view);
-        loader.displayImage(context, file.getPath(), view);
+        loader.displayImage(context, png("red.png", Color.RED), view);
         TestSupport.waitUntil(() -> view.getDrawable() != null);
         Bitmap shot = draw(view);
         assertEquals(Color.RED, shot.getPixel(50, 50));
         assertEquals(Color.RED, shot.getPixel(50, 0));
         assertEquals(0, shot.getPixel(0, 0));
+    }
+
+    @Test
+    public void eachBannerPageShowsItsOwnImage() throws Exception {
+        GlideImageLoader loader = new GlideImageLoader();
+        ImageView first = loader.createImageView(context);
+        ImageView second = loader.createImageView(context);
+        draw(first);
+        draw(second);
+        loader.displayImage(context, png("red.png", Color.RED), first);
+        loader.displayImage(context, png("blue.png", Color.BLUE), second);
+        TestSupport.waitUntil(() -> first.getDrawable() != null && second.getDrawable() != null);
+        assertEquals(Color.RED, draw(first).getPixel(50, 50));
+        assertEquals(Color.BLUE, draw(second).getPixel(50, 50));
     }
 }

@@ -114,7 +114,7 @@ public class HeaderIntercepter implements Interceptor {
 
         } else if (formBody instanceof MultipartBody) {
             MultipartBody multipartBody = (MultipartBody) request.body();
-            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(multipartBody.type());
 
             if (null != multipartBody) {
                 for (int i = 0; i < multipartBody.size(); i++) {
