@@ -39,6 +39,10 @@ public class LoginCodeActivity extends BaseActivity {
     private CheckBox cbBox;
     private String title = "示例应用用户协议及隐私政策";
     private String ccontent = "欢迎您使用示例应用APP！在您注册成为示例应用平台用户过程中，您需要通过点击下方统一的方式签署服务协议并完成注册流程。请您务必仔细阅读、充分理解并同意协议中的全部条款内容后在点击统一(尤其是以粗体标识的条款，因为这些条款可能会明确您应履行的义务或对您权利有所限制)。请您知悉，为了想念提供平台服务，平台需要获取您设备部分权限及部分个人信息，具体请详见平台的隐私政策。";
+    /**
+     * 微信AppID，WXEntryActivity也用它
+     */
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     private IWXAPI api;
     private String unionId;
 
@@ -83,9 +87,9 @@ public class LoginCodeActivity extends BaseActivity {
 
     private void regToWx() {
         // The same app id is passed to createWXAPI and registerApp.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         // 将该app注册到微信
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(WX_APP_ID);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.raldavel.baselibs.LoginCodeActivity;
 import com.raldavel.baselibs.bean.BaseBean;
 import com.raldavel.baselibs.bean.WxLogin;
 import com.raldavel.baselibs.eventbus.MessageLoginWrap;
@@ -26,8 +27,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    // 与LoginCodeActivity注册的AppID相同
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
     private static final String WX_API_URL = "https://api.weixin.qq.com/";
     private IWXAPI api;
@@ -35,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, APP_ID, true);
+        api = WXAPIFactory.createWXAPI(this, LoginCodeActivity.WX_APP_ID, true);
         api.handleIntent(getIntent(), this);
     }
 
@@ -59,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         HttpManager.getService(Services.class, WX_API_URL)
-                .getWxAccessToken(APP_ID, APP_SECRET, ((SendAuth.Resp) resp).code, "authorization_code")
+                .getWxAccessToken(LoginCodeActivity.WX_APP_ID, APP_SECRET, ((SendAuth.Resp) resp).code, "authorization_code")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(body -> {
