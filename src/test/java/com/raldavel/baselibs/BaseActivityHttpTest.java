@@ -26,6 +26,7 @@ import com.raldavel.baselibs.utils.SPUtils;
 import com.xm.mingshservice.TestSupport;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -150,12 +151,33 @@ public class BaseActivityHttpTest {
         assertEquals("手机号不能为空", toast());
     }
 
+    private static ResponseBody json(String text) {
+        return ResponseBody.create(MediaType.parse("application/json"), text);
+    }
+
     @Test
-    public void answerThatIsNotJsonIsAParseFailure() throws Exception {
+    public void answerThatIsNotAnEnvelopeIsAParseFailure() throws Exception {
         Screen a = Robolectric.buildActivity(Screen.class).setup().get();
         a.doHttp(1, Observable.just(ResponseBody.create(MediaType.parse("text/html"), "<html>502</html>")), null, null, a);
         waitUntil(() -> !a.calls.isEmpty());
-        assertEquals("[1:-1:数据解析异常]", a.calls.toString());
+        a.doHttp(2, Observable.just(json("{\"msg\":\"ok\"}")), null, null, a);
+        waitUntil(() -> a.calls.size() == 2);
+        assertEquals("[1:-1:数据解析异常, 2:-1:数据解析异常]", a.calls.toString());
+    }
+
+    @Test
+    public void overlappingRequestsAreEachAnswered() throws Exception {
+        Screen a = Robolectric.buildActivity(Screen.class).setup().get();
+        PublishSubject<ResponseBody> first = PublishSubject.create();
+        PublishSubject<ResponseBody> second = PublishSubject.create();
+        a.doHttp(1, first, null, null, a);
+        a.doHttp(2, second, null, null, a);
+        waitUntil(() -> first.hasObservers() && second.hasObservers());
+        first.onNext(json("{\"code\":\"200\"}"));
+        waitUntil(() -> a.calls.size() == 1);
+        second.onNext(json("{\"code\":\"200\"}"));
+        waitUntil(() -> a.calls.size() == 2);
+        assertEquals("[1:200, 2:200]", a.calls.toString());
     }
 
     @Test

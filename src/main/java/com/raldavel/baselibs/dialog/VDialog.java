@@ -340,7 +340,7 @@ public class VDialog {
             mLoadingDlg.setDialogLayout(R.layout.loading_tip);
             mLoadingDlg.setDialogCanceable(bCancelAble);
             mLoadingDlg.setTipContent(strMsg);
-            mLoadingDlg.setCanceledOnTouchOutside(false);
+            mLoadingDlg.setCanceledOnTouchOutside(bCanceledOnTouchOuts);
             if (null != mLoadingDlg && !mLoadingDlg.isShowing()) {
                 mLoadingDlg.show();
             }

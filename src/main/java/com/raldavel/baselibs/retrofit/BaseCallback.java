@@ -40,6 +40,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 onHandleSuccess(response.body());
             } catch (IOException e) {
                 e.printStackTrace();
+                onHandleError(null);
             }
         } else {
             // Retrofit gives a null body for non-2xx responses, so this handler receives null

@@ -18,8 +18,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Date formatting helpers and bottom-aligned date/time pickers.
@@ -79,7 +79,7 @@ public class DataTimePickUtils {
      * Maps each pattern string to a ThreadLocal, so each thread builds its own SimpleDateFormat on
      * first use. A single SimpleDateFormat instance must not be shared across threads.
      */
-    private static Map<String, ThreadLocal<SimpleDateFormat>> sdfMap = new HashMap<String, ThreadLocal<SimpleDateFormat>>();
+    private static Map<String, ThreadLocal<SimpleDateFormat>> sdfMap = new ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>>();
 
     /**
      * 将一种格式的日期字符串转换成另一种格式的日期字符串

@@ -151,16 +151,22 @@ public class DialogUtils
                     hour++;
                 }
 
-                // The strings were built before the carry, so the new minute and hour are padded
+                // The strings were built before the carry, so the new minute and hour are built
                 // again here.
                 if (String.valueOf(minute).length() == 1)
                 {
                     timeStr_minute = "0" + minute;
+                } else
+                {
+                    timeStr_minute = String.valueOf(minute);
                 }
 
                 if (String.valueOf(hour).length() == 1)
                 {
                     timeStr_hours = "0" + hour;
+                } else
+                {
+                    timeStr_hours = String.valueOf(hour);
                 }
 
                 tv_netprogress_time.setText(timeStr_hours + ":" + timeStr_minute + ":"
@@ -228,6 +234,18 @@ public class DialogUtils
         selectDialog = new Dialog(activity, R.style.myDialogStyle);
 
         Window window = selectDialog.getWindow();
+
+        View view = activity.getLayoutInflater().inflate(R.layout.loading_tip, null, false);
+
+        // An empty msg keeps the layout's own text.
+        if (!TextUtils.isEmpty(msg))
+        {
+            ((TextView) view.findViewById(R.id.tv_tip)).setText(msg);
+        }
+
+        selectDialog.setContentView(view);
+
+        selectDialog.setCancelable(cancelable);
 
         window.setGravity(Gravity.CENTER);
 

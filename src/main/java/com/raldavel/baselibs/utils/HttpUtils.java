@@ -94,11 +94,14 @@ public class HttpUtils
         observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>()
                 {
+                    Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d)
                     {
-                        // Only the latest subscription is kept; cancle() disposes that one.
-                        mDisposable = d;
+                        // cancle() disposes the latest subscription; each request disposes its own
+                        // when it ends.
+                        mDisposable = disposable = d;
                     }
 
                     @Override
@@ -163,9 +166,13 @@ public class HttpUtils
                         {
                             e.printStackTrace();
 
+                            if (null != callback)
+                            {
+                                callback.onFailure(requestCode,"-1","数据解析异常");
+                            }
                         }
 
-                        mDisposable.dispose();
+                        disposable.dispose();
                     }
 
                     @Override
@@ -207,7 +214,7 @@ public class HttpUtils
 
                         }
 
-                        mDisposable.dispose();
+                        disposable.dispose();
                     }
 
                     @Override
@@ -220,7 +227,7 @@ public class HttpUtils
 
     public void showProgressDialog(Activity activity,String msg,boolean cancelable)
     {
-        VDialog.getInstance().showLoadingDialog(msg,activity,true,true);
+        VDialog.getInstance().showLoadingDialog(msg,activity,cancelable,true);
     }
 
     public void cancelProgressDialog()

@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -152,9 +153,6 @@ public class IndoorLocationActivity extends AppCompatActivity implements BaiduMa
                 Utils.Gps gps = Utils.bd09_To_Gcj02(info.getLocation().longitude, info.getLocation().latitude);
                 location.setLatitude(gps.lat);
                 location.setLongitude(gps.lon);
-
-                location.setLatitude(info.getLocation().latitude);
-                location.setLongitude(info.getLocation().longitude);
 
                 location.setDecribe(info.getName());
                 // Subscribers receive the Location as JSON under the tag "location", separately
@@ -414,11 +412,11 @@ public class IndoorLocationActivity extends AppCompatActivity implements BaiduMa
     /**
      * 获取经纬度地址信息，响应反地理编码的结果
      *
-     * @param reverseGeoCodeResult 结果为null则直接返回，否则在主线程更新列表
+     * @param reverseGeoCodeResult 结果为null或出错则直接返回，否则在主线程更新列表
      */
     @Override
     public void onGetReverseGeoCodeResult(final ReverseGeoCodeResult reverseGeoCodeResult) {
-        if (reverseGeoCodeResult == null) {
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
             return;
         }
         mHandler.post(new Runnable() {

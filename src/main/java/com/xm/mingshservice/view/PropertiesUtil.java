@@ -34,6 +34,7 @@ public class PropertiesUtil {
             InputStream is = context.getAssets().open(fileName);
             //2.通过该对象，加载配置文件
             properities.load(new BufferedReader(new InputStreamReader(is)));
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -63,6 +64,7 @@ public class PropertiesUtil {
             InputStream is = context.getAssets().open(fileName);
             //2.通过该对象，加载配置文件
             properities.load(new BufferedReader(new InputStreamReader(is)));
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -90,6 +92,7 @@ public class PropertiesUtil {
             InputStream is = context.getAssets().open(fileName);
             //2.通过该对象，加载配置文件
             properities.load(new BufferedReader(new InputStreamReader(is)));
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -117,6 +120,7 @@ public class PropertiesUtil {
             InputStream is = context.getAssets().open(fileName);
             //2.通过该对象，加载配置文件
             properties.load(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -76,12 +76,14 @@ public class HttpManagerTest {
         HeaderIntercepter.updateOrInsertCommonParam("k2", "w");
         String q = echo(HttpManager.getService(Services.class).getDiction2("x")).getString("query");
         assertTrue(q, q.startsWith("dataJson=x&") && q.contains("&k=v") && q.contains("&k2=w"));
+        q = echo(HttpManager.getService(Services.class).getDiction2("50%25")).getString("query");
+        assertTrue(q, q.startsWith("dataJson=50%25&"));
 
         Services s = IdeaApi.getApiService(Services.class, HttpConfig.MAIN_URL);
-        JSONObject d = echo(s.getList("a", RequestBody.create(MediaType.parse("application/json"), "{\"n\":1}")));
+        JSONObject d = echo(s.getList("a", RequestBody.create(MediaType.parse("application/json"), "{\"n\":1,\"p\":\"100%\"}")));
         assertEquals("POST /afindList", d.getString("method") + " " + d.getString("path"));
         JSONObject body = new JSONObject(d.getString("body"));
-        assertEquals("1 v w", body.getInt("n") + " " + body.getString("k") + " " + body.getString("k2"));
+        assertEquals("1 100% v w", body.getInt("n") + " " + body.getString("p") + " " + body.getString("k") + " " + body.getString("k2"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.raldavel.baselibs.utils;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -51,6 +52,10 @@ public class DialogUtilsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         du().dismiss();
         assertFalse(d.isShowing());
+        du().showProgressDialog(a, "上传中", false);
+        assertEquals("上传中", view(R.id.tv_tip).getText());
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        du().dismiss();
         du().showZjDescDialog(a, R.layout.dg_delete);
         assertNotNull(view(R.id.tv_delete));
 

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,10 +122,15 @@ public class IndoorLocationActivityTest {
         idle();
         // 鼓浪屿轮渡码头 is 506 m away, outside the 500 m radius; 厦门市第一医院 (湖里区) takes the district of the spot.
         assertEquals(Arrays.asList("中山路步行街 福建省 思明区", "厦门市第一医院 福建省 思明区"), names(activity));
+
+        // No known place within 50 km: the lookup finds no address and the list stays.
+        mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.91, 116.40), 16f));
+        idle();
+        assertEquals(Arrays.asList("中山路步行街 福建省 思明区", "厦门市第一医院 福建省 思明区"), names(activity));
     }
 
     @Test
-    public void tappingPlaceReturnsAndPostsIt() {
+    public void tappingPlaceReturnsAndPostsIt() throws Exception {
         storeFuzhou();
         Subscriber subscriber = new Subscriber();
         EventBus.getDefault().register(subscriber);
@@ -145,9 +151,13 @@ public class IndoorLocationActivityTest {
             assertEquals("鼓楼区", result.getStringExtra("distrct"));
             assertEquals(1, subscriber.events.size());
             assertEquals("location", subscriber.events.get(0).tag);
+            // The posted Location is in GCJ-02: back in BD-09 it is the tapped place.
+            JSONObject posted = new JSONObject(subscriber.events.get(0).json);
+            Utils.Gps bd = Utils.gcj02_To_Bd09((Double) posted.remove("longitude"), (Double) posted.remove("latitude"));
+            assertEquals(26.0803, bd.lat, 1e-5);
+            assertEquals(119.3004, bd.lon, 1e-5);
             assertEquals("{\"province\":\"福建省\",\"city\":\"福州市\",\"district\":\"鼓楼区\","
-                    + "\"latitude\":26.0803,\"longitude\":119.3004,\"decribe\":\"东街口百货大楼\"}",
-                    subscriber.events.get(0).json);
+                    + "\"decribe\":\"东街口百货大楼\"}", posted.toString());
             assertTrue(activity.isFinishing());
         } finally {
             EventBus.getDefault().unregister(subscriber);

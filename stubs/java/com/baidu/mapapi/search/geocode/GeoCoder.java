@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.baidu.mapapi.search.core.PlaceData;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,6 +18,8 @@ import java.util.Comparator;
 import java.util.List;
 
 public class GeoCoder {
+    private static final int NO_ADDRESS_METRES = 50000;
+
     private OnGetGeoCoderResultListener listener;
 
     public static GeoCoder newInstance() {
@@ -29,7 +32,8 @@ public class GeoCoder {
 
     /**
      * The places within the radius, nearest first, each with its distance in metres; the address
-     * is that of the nearest place overall.
+     * is that of the nearest place overall. A point farther than NO_ADDRESS_METRES from every
+     * place has no address: the result is RESULT_NOT_FOUND with no list and no address.
      */
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         List<PoiInfo> all = PlaceData.all();
@@ -48,11 +52,17 @@ public class GeoCoder {
                 near.add(info);
             }
         }
-        ReverseGeoCodeResult.AddressComponent address = new ReverseGeoCodeResult.AddressComponent();
-        address.province = all.get(0).province;
-        address.city = all.get(0).city;
-        address.district = all.get(0).area;
-        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(near, address);
+        final ReverseGeoCodeResult result;
+        if (all.isEmpty() || all.get(0).distance > NO_ADDRESS_METRES) {
+            result = new ReverseGeoCodeResult(null, null);
+            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        } else {
+            ReverseGeoCodeResult.AddressComponent address = new ReverseGeoCodeResult.AddressComponent();
+            address.province = all.get(0).province;
+            address.city = all.get(0).city;
+            address.district = all.get(0).area;
+            result = new ReverseGeoCodeResult(near, address);
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -2,10 +2,11 @@
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
 
-public class ReverseGeoCodeResult {
+public class ReverseGeoCodeResult extends SearchResult {
     private final List<PoiInfo> poiList;
     private final AddressComponent addressDetail;
 
@@ -21,7 +22,7 @@ public class ReverseGeoCodeResult {
     }
 
     /**
-     * Nearest first; empty when no place lies within the radius.
+     * Nearest first; empty when no place lies within the radius, null with an error.
      */
     public List<PoiInfo> getPoiList() {
         return poiList;
@@ -34,6 +35,9 @@ public class ReverseGeoCodeResult {
         return 0;
     }
 
+    /**
+     * null with an error.
+     */
     public AddressComponent getAddressDetail() {
         return addressDetail;
     }

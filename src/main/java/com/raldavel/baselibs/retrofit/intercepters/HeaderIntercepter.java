@@ -1,5 +1,6 @@
 package com.raldavel.baselibs.retrofit.intercepters;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -209,8 +210,8 @@ public class HeaderIntercepter implements Interceptor {
 		String oldUrl = oldRequest.url().toString();
 		int lastIndex = oldUrl.lastIndexOf("?");
 		StringBuilder builder = new StringBuilder(oldUrl);
-		// A URL without a query becomes, for example, /a?&k=v. Values are appended without
-		// encoding.
+		// A URL without a query becomes, for example, /a?&k=v. Values are URL-encoded, keys are
+		// appended as they are.
 		if (lastIndex == -1) {
 			builder.append("?");
 		}
@@ -219,7 +220,7 @@ public class HeaderIntercepter implements Interceptor {
 			builder.append("&");
 			builder.append(key);
 			builder.append("=");
-			builder.append(commonParams.get(key));
+			builder.append(Uri.encode(commonParams.get(key)));
 		}
 		Request.Builder newRequest = oldRequest.newBuilder();
 		Log.d("getjson",builder.toString());

@@ -25,16 +25,20 @@ public class LoggerIntercepter implements Interceptor{
 
 
     /**
-     * Reset for each request, but calls running at the same time through one instance share it.
+     * Reset for each request and built under the instance lock; each call logs its own copy.
      */
     private String logMessage = "";
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        logMessageAppendHeader(request);
-        logMessageAppendRequestBody(request.body());
-        Logger.i(logMessage);
+        String requestLog;
+        synchronized (this) {
+            logMessageAppendHeader(request);
+            logMessageAppendRequestBody(request.body());
+            requestLog = logMessage;
+        }
+        Logger.i(requestLog);
 
         Response response = chain.proceed(request);
         ResponseBody responseBody = response.body();
@@ -42,7 +46,7 @@ public class LoggerIntercepter implements Interceptor{
         // string() consumes the body, so a new body is built from the text before returning.
         String bodyString = responseBody.string();
 
-        Logger.i("------request&response--->\n" + logMessage + "responseBody--->\n" + bodyString + "\n");
+        Logger.i("------request&response--->\n" + requestLog + "responseBody--->\n" + bodyString + "\n");
 
         MediaType mediaType = responseBody.contentType();
 
@@ -55,8 +59,9 @@ public class LoggerIntercepter implements Interceptor{
 
         String urlStr = request.url().toString();
 
-        // Decoded twice to undo double encoding; the raw URL follows on the next line.
-        logMessage += "request url--->" + URLDecoder.decode(URLDecoder.decode(urlStr, "UTF-8"), "UTF-8") + "\n" + urlStr + "\n";
+        // Decoded twice to undo double encoding, a step that isn't valid encoding is left as it
+        // is; the raw URL follows on the next line.
+        logMessage += "request url--->" + decode(decode(urlStr)) + "\n" + urlStr + "\n";
 
 
         logMessage += "request headers" + "\n";
@@ -94,9 +99,17 @@ public class LoggerIntercepter implements Interceptor{
         String requestbody = buffer.readString(charset);
         logMessage += "encoded requestBody:" + requestbody + "\n";
 
-        String simpleRequestBody = URLDecoder.decode(URLDecoder.decode(requestbody));
+        String simpleRequestBody = decode(decode(requestbody));
 
         logMessage += "decoded requestBody:" + simpleRequestBody + "\n";
+    }
+
+    private static String decode(String text) throws UnsupportedEncodingException {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (IllegalArgumentException e) {
+            return text;
+        }
     }
 
 }
