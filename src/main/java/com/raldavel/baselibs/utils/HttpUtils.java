@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.raldavel.baselibs.BaseAppLication;
 import com.raldavel.baselibs.bean.DataBean;
 import com.raldavel.baselibs.bean.ReqOptions;
@@ -150,25 +149,18 @@ public class HttpUtils
                                 }
                             }
 
-                        } catch (JSONException e)
-                        {
-                            e.printStackTrace();
-
-
-                            if (null != callback)
-                            {
-                                // "-1" marks a parse error here, the same code onError uses for
-                                // unclassified errors.
-                                callback.onFailure(requestCode,"-1","数据解析异常");
-
-                            }
                         } catch (Exception e)
                         {
                             e.printStackTrace();
 
+
                             if (null != callback)
                             {
+                                // "-1" marks a parse error here (text that isn't JSON, or JSON
+                                // without a code), the same code onError uses for unclassified
+                                // errors.
                                 callback.onFailure(requestCode,"-1","数据解析异常");
+
                             }
                         }
 
