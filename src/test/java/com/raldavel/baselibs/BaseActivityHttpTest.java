@@ -209,6 +209,9 @@ public class BaseActivityHttpTest {
     public void cancellingTheLoadingDialogDropsTheRequest() throws Exception {
         Screen a = Robolectric.buildActivity(Screen.class).setup().get();
         Services s = HttpManager.getService(Services.class);
+        // OkHttp 3 can pool a connection whose set-up a cancel cut short, and the next call then
+        // retries it forever; an answered request first leaves an open connection for request 1.
+        s.getDiction2("x").blockingFirst();
         a.doHttp(1, s.getDiction2("x"), "加载中", null, a);
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
