@@ -212,7 +212,7 @@ public class DialogUtils
                 // Sends 0, 1, ..., 60 on the first pass, then 1..60 over and over: after 60 tick
                 // is 61, so the else branch sends 1 and leaves tick at 2. The handler turns each
                 // 60 into the next minute.
-                if (tick <= 60)
+                if (tick <= timeLimit)
                 {
                     tick++;
 

@@ -88,9 +88,8 @@ public class UtilDialog {
     public void showCommonDialog2(final Activity ac, String title, String msg, int img, final DialogUtils.IdialogCallback callback) {
         selectDialog = new Dialog(ac, R.style.myDialogStyle);
         Window window = selectDialog.getWindow();
-        // 1 is Window.FEATURE_NO_TITLE. Features must be requested before setContentView below, or
-        // the window throws.
-        window.requestFeature(1);
+        // Features must be requested before setContentView below, or the window throws.
+        window.requestFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = ac.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dg_tip_xieyi, null, false);
