@@ -3,15 +3,15 @@ package com.raldavel.baselibs.interfaces;
 import com.raldavel.baselibs.bean.DataBean;
 
 /**
- * Result callbacks for an HTTP call; every outcome carries a status code.
+ * Result callbacks for an HTTP call; every outcome carries the caller's request code.
  */
 public interface IHttpCallback {
 
-    void onSuccess(int statusCode, DataBean result, String message);
+    void onSuccess(int requestCode, DataBean result, String msg);
 
-    void onLoading(int statusCode, String message);
+    void onLoading(int requestCode, String text);
 
-    void onError(int statusCode, String error_msg);
+    void onError(int requestCode, String code);
 
-    void onFailure(int statusCode, String message,  String reason);
+    void onFailure(int requestCode, String code,  String errorMsg);
 }
