@@ -112,9 +112,6 @@ public class PermissionsUtils {
     // 一个个的显示弹框，这是还一个总的提示显示弹框
     private static void showDialog(Context context, String description, DialogInterface
             .OnClickListener cancelClickListner) {
-        // The click listener needs a final reference to the context to launch settings from inside
-        // it.
-        final Context newContext = context;
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("请求使用一些权限");
         dialog.setMessage(description);
@@ -130,7 +127,7 @@ public class PermissionsUtils {
                 // This opens the system application settings screen, where the user can grant the
                 // permission by hand.
                 intent.setAction(Settings.ACTION_APPLICATION_SETTINGS);
-                newContext.startActivity(intent);
+                context.startActivity(intent);
             }
         }).setNegativeButton("取消", cancelClickListner);
         final AlertDialog alertDialog = dialog.create();

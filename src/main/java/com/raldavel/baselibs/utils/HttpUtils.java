@@ -242,9 +242,7 @@ public class HttpUtils
      */
     public static HashMap getMap()
     {
-        HashMap<String, Object> map = new HashMap<>();
-
-        return map;
+        return new HashMap<String, Object>();
     }
 
     public void setCacheStr2(String str, String data)
