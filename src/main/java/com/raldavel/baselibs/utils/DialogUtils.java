@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldavel.baselibs.R;
+import com.raldavel.baselibs.dialog.VDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -153,21 +154,9 @@ public class DialogUtils
 
                 // The strings were built before the carry, so the new minute and hour are built
                 // again here.
-                if (String.valueOf(minute).length() == 1)
-                {
-                    timeStr_minute = "0" + minute;
-                } else
-                {
-                    timeStr_minute = String.valueOf(minute);
-                }
+                timeStr_minute = VDialog.getFullFormat(minute);
 
-                if (String.valueOf(hour).length() == 1)
-                {
-                    timeStr_hours = "0" + hour;
-                } else
-                {
-                    timeStr_hours = String.valueOf(hour);
-                }
+                timeStr_hours = VDialog.getFullFormat(hour);
 
                 tv_netprogress_time.setText(timeStr_hours + ":" + timeStr_minute + ":"
                         + "00");
