@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
-    private XCRoundRectImageView roundRectImageView;
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Path must be a String; anything else throws ClassCastException.
@@ -18,8 +17,6 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public ImageView createImageView(Context context) {
         //圆角的ImageView
-        roundRectImageView = new XCRoundRectImageView(context);
-
-        return roundRectImageView;
+        return new XCRoundRectImageView(context);
     }
 }
