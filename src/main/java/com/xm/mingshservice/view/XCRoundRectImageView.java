@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆角的ImageView：绘制前把画布裁剪成圆角矩形（圆角半径10dp）。
+ * 圆角的ImageView：尺寸变化时生成圆角矩形，绘制前把画布裁剪成它（圆角半径10dp）。
  */
 public class XCRoundRectImageView extends ImageView {
 
@@ -29,10 +29,15 @@ public class XCRoundRectImageView extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         float radius = RADIUS_DP * getResources().getDisplayMetrics().density;
         path.reset();
-        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+        path.addRoundRect(new RectF(0, 0, w, h), radius, radius, Path.Direction.CW);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
         canvas.clipPath(path);
         super.onDraw(canvas);
     }
